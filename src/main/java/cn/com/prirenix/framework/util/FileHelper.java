@@ -76,10 +76,7 @@ public class FileHelper {
 			return true;
 		}else{
 			if (autoCreate){
-				// Returns true whatever mkdirs reports, so a true result with autoCreate set does
-				// not prove the folder now exists.
-				file.mkdirs();
-				return true;
+				return file.mkdirs();
 			}else{
 				return false;
 			}
@@ -115,7 +112,7 @@ public class FileHelper {
 			logger.error("移动文件失败，源文件["+source+"]不是文件！");
 			return false;
 		}		
-		File targetFile = new File(target);
+		File targetFile = new File(target).getAbsoluteFile();
 		if (targetFile.exists()){
 			if (overlay){
 				// An existing target is deleted before the rename. If target is a directory,
@@ -126,8 +123,6 @@ public class FileHelper {
 				return false;
 			}
 		}else{
-			// getParentFile is null for a bare file name with no folder part, so such a target
-			// would throw here.
 			if(!targetFile.getParentFile().exists()){
 				if (!targetFile.getParentFile().mkdirs()){
 					logger.error("移动文件失败，创建目标文件所在目录失败！");
@@ -167,7 +162,7 @@ public class FileHelper {
 				logger.error("复制文件失败，源文件["+srcFile.getAbsolutePath()+"]不是文件！");
 				return false;
 			}		
-			File targetFile = new File(target);
+			File targetFile = new File(target).getAbsoluteFile();
 			// The copy always replaces an existing target, with no overlay flag as moveTo has.
 			if (targetFile.exists()){
 				FileHelper.delete(targetFile.getAbsolutePath());
@@ -188,11 +183,11 @@ public class FileHelper {
 			fcout.close();
 			} catch (FileNotFoundException e) {
 			    e.printStackTrace();
+			    return false;
 			    } catch (IOException e) {
 			    	e.printStackTrace();
+			    	return false;
 			    }
-			// Reached even after a caught I/O error, so true only means the checks before the copy
-			// passed.
 			return true;	
 		}	
 	/**

@@ -56,7 +56,7 @@ public class QueryHelper {
 	 */
 	private static String checkComp(String comp) {
 		for (CompareFeature f : CompareFeature.values()) {
-			if (f.getValue().equalsIgnoreCase(comp)) {
+			if (f.equalsIgnoreCase(comp)) {
 				return f.getValue();
 			}
 		}

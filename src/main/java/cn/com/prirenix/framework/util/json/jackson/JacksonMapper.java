@@ -1,18 +1,17 @@
 package cn.com.prirenix.framework.util.json.jackson;
 
 import cn.com.prirenix.framework.util.json.jackson.filter.JacksonBeanSerializerBaseFilter;
-import cn.com.prirenix.framework.util.json.jackson.module.hibernateModule.HibernateModule;
+import com.fasterxml.jackson.module.hibernate.HibernateModule;
 
-import java.io.Closeable;
-import java.io.IOException;
-
-import org.codehaus.jackson.JsonGenerationException;
 import org.codehaus.jackson.JsonGenerator;
 import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.map.DeserializationConfig;
-import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.map.SerializationConfig;
+import org.codehaus.jackson.map.introspect.AnnotatedClass;
+import org.codehaus.jackson.map.introspect.JacksonAnnotationIntrospector;
+import org.codehaus.jackson.map.ser.BeanPropertyFilter;
+import org.codehaus.jackson.map.ser.FilterProvider;
 
 /**
  * ObjectMapper preset for lenient JSON: single quotes and unquoted field names are accepted when
@@ -35,6 +34,24 @@ public class JacksonMapper extends ObjectMapper {
 	this.configure(SerializationConfig.Feature.WRITE_EMPTY_JSON_ARRAYS, false);
 	this.configure(SerializationConfig.Feature.WRITE_NULL_MAP_VALUES, false);
 	this.configure(SerializationConfig.Feature.WRITE_NULL_PROPERTIES, false);
+	// Every bean gets one filter id, and each write builds a fresh property filter from the base
+	// include/exclude lists.
+	this.setAnnotationIntrospector(new JacksonAnnotationIntrospector() {
+	    @Override
+	    public Object findFilterId(AnnotatedClass ac) {
+		return "baseFilter";
+	    }
+	});
+	this.setFilters(new FilterProvider() {
+	    @Override
+	    public BeanPropertyFilter findFilter(Object filterId) {
+		// 配置过滤器
+		JacksonBeanSerializerBaseFilter baseFilter = new JacksonBeanSerializerBaseFilter();
+		baseFilter.setExcludeProperties(baseExcludeProperties);
+		baseFilter.setIncludeProperties(baseIncludeProperties);
+		return baseFilter;
+	    }
+	});
     }
 
     /**
@@ -52,48 +69,6 @@ public class JacksonMapper extends ObjectMapper {
     /** 设置是否进行 序列化 格式化 默认 false */
     public void setPrettyPrint(boolean prettyPrint) {
 	this.configure(SerializationConfig.Feature.INDENT_OUTPUT, prettyPrint);
-    }
-
-    /**
-     * Overridden so that every write attaches a fresh property filter built from the base
-     * include/exclude lists.
-     */
-    @Override
-    protected void _configAndWriteValue(JsonGenerator jgen, Object value)
-	    throws IOException, JsonGenerationException, JsonMappingException {
-	// 配置过滤器
-	JacksonBeanSerializerBaseFilter baseFilter = new JacksonBeanSerializerBaseFilter();
-	baseFilter.setExcludeProperties(baseExcludeProperties);
-	baseFilter.setIncludeProperties(baseIncludeProperties);
-	// Set before serializing; the filter's own setters turn null or empty arrays into "no filter".
-	jgen.setJacksonBeanSerializerBaseFilter(baseFilter);
-
-	// allow enabling pretty printing for ObjectMapper directly
-	SerializationConfig cfg = copySerializationConfig();
-	if (cfg.isEnabled(SerializationConfig.Feature.INDENT_OUTPUT)) {
-	    jgen.useDefaultPrettyPrinter();
-	}
-	// consider Closeable
-	if (cfg.isEnabled(SerializationConfig.Feature.CLOSE_CLOSEABLE) && (value instanceof Closeable)) {
-	    _configAndWriteCloseable(jgen, value, cfg);
-	    return;
-	}
-	// closed is set before the normal close so that, if serialization throws, the finally block
-	// still closes the generator and drops any close error, leaving the first exception to
-	// propagate.
-	boolean closed = false;
-	try {
-	    _serializerProvider.serializeValue(cfg, jgen, value, _serializerFactory);
-	    closed = true;
-	    jgen.close();
-	} finally {
-	    if (!closed) {
-		try {
-		    jgen.close();
-		} catch (IOException ioe) {
-		}
-	    }
-	}
     }
 
     public void setBaseExcludeProperties(String[] baseExcludeProperties) {

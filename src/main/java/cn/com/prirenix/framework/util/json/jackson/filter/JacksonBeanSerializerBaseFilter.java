@@ -5,11 +5,16 @@ import cn.com.prirenix.framework.util.vo.ResultVO;
 import java.util.Arrays;
 import java.util.List;
 
+import org.codehaus.jackson.JsonGenerator;
+import org.codehaus.jackson.map.SerializerProvider;
+import org.codehaus.jackson.map.ser.BeanPropertyFilter;
+import org.codehaus.jackson.map.ser.BeanPropertyWriter;
+
 /**
  * 实体对象序列化过滤器
  * 
  */
-public class JacksonBeanSerializerBaseFilter {
+public class JacksonBeanSerializerBaseFilter implements BeanPropertyFilter {
     /**
      * When both lists are set, the exclude list wins and the include list is ignored.
      */
@@ -30,6 +35,17 @@ public class JacksonBeanSerializerBaseFilter {
 	    this.includeProperties = Arrays.asList(includeProperties);
 	} else {
 	    this.includeProperties = null;
+	}
+    }
+
+    /**
+     * 只输出不被过滤的属性
+     */
+    @Override
+    public void serializeAsField(Object bean, JsonGenerator jgen, SerializerProvider prov,
+	    BeanPropertyWriter writer) throws Exception {
+	if (!filter(bean, writer.getName())) {
+	    writer.serializeAsField(bean, jgen, prov);
 	}
     }
 
