@@ -45,9 +45,7 @@ public class TypeHelper {
 				return toArray(value, TypeFeature.getFeature(type.substring(0, type.length() - 2)));
 			}
 			return convert(value, TypeFeature.getFeature(type));
-		} catch (RuntimeException e) {
-			logger.debug(value + "无法转换为" + type);
-		} catch (ParseException e) {
+		} catch (RuntimeException | ParseException e) {
 			logger.debug(value + "无法转换为" + type);
 		}
 		return null;
