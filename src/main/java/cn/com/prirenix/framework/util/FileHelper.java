@@ -51,9 +51,9 @@ public class FileHelper {
 			out.print(content);
 		
 		} catch (Exception e) {
-			// Write failures are logged and swallowed, so callers never see an exception from the
-			// body even though the method declares throws Exception.
+			// Write failures are logged and thrown on to the caller.
 			logger.error("文件写入错误！"+"\n"+e.getMessage());
+			throw e;
         }finally{		
 			if (out != null) {
 				out.close();
@@ -174,13 +174,13 @@ public class FileHelper {
 					}
 				}
 			}
-			try {
-			FileChannel fcin = new FileInputStream(srcFile).getChannel();
-			FileChannel fcout = new FileOutputStream(targetFile).getChannel();
-			// Copies the whole source in one transferTo call starting at offset 0.
-			fcin.transferTo(0, fcin.size(), fcout);
-			fcin.close();
-			fcout.close();
+			try (FileChannel fcin = new FileInputStream(srcFile).getChannel();
+					FileChannel fcout = new FileOutputStream(targetFile).getChannel()) {
+			// One transferTo call moves at most 2 GB, so it repeats until the whole source is copied.
+			long size = fcin.size();
+			for (long position = 0; position < size; ) {
+				position += fcin.transferTo(position, size - position, fcout);
+			}
 			} catch (FileNotFoundException e) {
 			    e.printStackTrace();
 			    return false;
@@ -331,19 +331,17 @@ public class FileHelper {
 		File file = new File(dir);
 		if (file.exists() && file.isFile()){
 			StringBuilder sb = new StringBuilder();
-			try{
-				BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset))){
 				String line;
 				while((line = br.readLine()) != null){
 					// Every line gets a trailing '\n', so "a\r\nb" comes back as "a\nb\n".
 					sb.append(line + '\n');
 				}
-				br.close();
 			}catch (Exception e) {			
 				logger.error("读取文件内容错误", e);
+				return null;
 			}
-			// On a read error the partly filled builder is still returned; null is returned only
-			// when the file is missing.
+			// null is returned when the file is missing or cannot be read, never partial content.
 			return sb;
 		}else{
 			logger.error("读取文件内容错误，文件["+dir+"]不存在");

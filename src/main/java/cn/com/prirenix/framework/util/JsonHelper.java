@@ -125,17 +125,16 @@ public class JsonHelper {
 			logger.warn(obj.getClass()+"转换为JSON STRING时，没有指定需要的属性！");
 			return null;
 		}
-		// The mapper comes from a shared cached instance, so the exclude and include lists set
-		// next change state for every other caller. Concurrent calls can see each other's property
-		// lists.
+		// The mapper comes from a shared cached instance; the exclude and include lists set next
+		// are kept per thread, so concurrent calls do not see each other's property lists.
 		JacksonMapper mapper = getJacksonInstance(lazyLoading);
 		mapper.setBaseExcludeProperties(excludePoperties);
 		mapper.setBaseIncludeProperties(includePoperties);
 		String jsonString = null;
 		try {
 			jsonString = mapper.writeValueAsString(obj);
-			// Only drops the local reference; the cached instance keeps the property lists from
-			// this call.
+			// Only drops the local reference; the cached instance keeps this thread's property
+			// lists from this call.
 			mapper = null;
 		} catch (JsonGenerationException e) {
 			logger.error(obj.getClass().getName() + "转换为JSON STRING失败！", e);
@@ -233,7 +232,7 @@ public class JsonHelper {
 	 * @param lazyLoading 是否包含延迟加载属性
 	 * @return JacksonMapper
 	 */
-	public static JacksonMapper getJacksonInstance(boolean newInstance,
+	public static synchronized JacksonMapper getJacksonInstance(boolean newInstance,
 			boolean lazyLoading) {
 		// A new instance is private to the caller and may be configured freely; the cached ones
 		// are shared.
@@ -244,8 +243,8 @@ public class JsonHelper {
 			return jacksonMapper;
 		} else {
 			if (lazyLoading) {
-				// Unsynchronized lazy creation: two threads may each build a mapper, and the last
-				// assignment wins.
+				// Created once under the class lock, so no thread sees a mapper before its module
+				// is registered.
 				if (jacksonLazyMapper == null) {
 					jacksonLazyMapper = new JacksonMapper();
 					jacksonLazyMapper.hibernateModuleInitialize(true);

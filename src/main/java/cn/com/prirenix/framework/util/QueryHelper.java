@@ -230,8 +230,8 @@ public class QueryHelper {
 	}
 
 	/**
-	 * Builds the where text and the positional values in the same order, so values[i] matches the
-	 * i-th "?" in the text.
+	 * Builds the where text and the values in the same order, so values[n] matches the n-th
+	 * placeholder in the text, "?" or (:valuen); an is null test takes no placeholder and no value.
 	 */
 	private static ResolveParameter decompose(QueryParameter[] parameters,
 			QuerySort[] querySorts) {
@@ -241,6 +241,7 @@ public class QueryHelper {
 		Map<String, Object> parameterMap = null;
 		Object[] values = (Object[]) null;
 		StringBuffer where = new StringBuffer(0);
+		int n = 0;
 
 		// An empty array yields no " where " and leaves values and parameterMap null, so callers
 		// must handle both nulls.
@@ -280,7 +281,7 @@ public class QueryHelper {
 					// In and not in use a named placeholder such as (:value2) instead of "?", and
 					// the type gets "[]" so the value converts to an array.
 					mark = new StringBuilder(String.valueOf(ParenthesFeature.LEFT.getValue()))
-							.append(":value").append(i)
+							.append(":value").append(n)
 							.append(ParenthesFeature.RIGHT.getValue())
 							.toString();
 					if (!type.endsWith("[]")) {
@@ -292,10 +293,13 @@ public class QueryHelper {
 				if (value instanceof ArrayList) {
 					@SuppressWarnings("rawtypes")
 					List v = (List) value;
-					values[i] = value = v.toArray();
+					value = v.toArray();
 				} else {
 					// 执行类型转换
-					values[i] = value = TypeHelper.converter(value, type);
+					value = TypeHelper.converter(value, type);
+				}
+				if (!"null".equals(mark)) {
+					values[n++] = value;
 				}
 				// 默认为And
 				if (StrHelper.isEmpty(logic) && i < parameters.length - 1) {
@@ -331,7 +335,7 @@ public class QueryHelper {
 		if (!StrHelper.isEmpty(sorts)) {
 			where.append(sorts);
 		}
-		resolved.setValues(values);
+		resolved.setValues(values == null ? null : Arrays.copyOf(values, n));
 		resolved.setWhere(where.toString());
 		resolved.setParameterMap(parameterMap);
 		logger.debug(where);

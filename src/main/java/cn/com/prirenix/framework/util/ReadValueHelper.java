@@ -23,9 +23,10 @@ public class ReadValueHelper {
 	public static WriteValueVO[] getValues(HttpServletRequest request)
 			throws BaseException {
 
-		// The writeValues parameter has no empty check; a missing value reaches URLDecoder.decode
-		// as null.
 		String jsonStr = request.getParameter("writeValues");
+		if (StrHelper.isEmpty(jsonStr)) {
+			throw new BaseException("请求中没有参数writeValues");
+		}
 		 try {
 			jsonStr = URLDecoder.decode(jsonStr, "UTF-8");
 			WriteValueVO[] values = JsonHelper.readValue(jsonStr,

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +56,11 @@ public class FileHelperTest {
 		String file = folder.newFile("f.txt").getPath();
 		assertFalse(FileHelper.isDirectory(file, true));
 		assertFalse(FileHelper.copyTo(file, file + "/g.txt"));
+		try {
+			FileHelper.write(file, "g.txt", "g");
+			fail();
+		} catch (FileNotFoundException e) {
+			// 目标目录是文件，写入失败
+		}
 	}
 }

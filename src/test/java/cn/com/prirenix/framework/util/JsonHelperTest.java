@@ -81,6 +81,28 @@ public class JsonHelperTest {
 	}
 
 	@Test
+	public void concurrentCallsKeepTheirOwnProperties() throws Exception {
+		final List<String> wrong = new ArrayList<String>();
+		Thread other = new Thread() {
+			@Override
+			public void run() {
+				for (int i = 0; i < 5000; i++) {
+					String json = JsonHelper.exclude(user, "age");
+					if (!"{id:1,name:\"ann\",dept:{id:2,name:\"it\"}}".equals(json)) {
+						wrong.add(json);
+					}
+				}
+			}
+		};
+		other.start();
+		for (int i = 0; i < 5000; i++) {
+			assertEquals("{name:\"ann\"}", JsonHelper.include(user, "name"));
+		}
+		other.join();
+		assertEquals(new ArrayList<String>(), wrong);
+	}
+
+	@Test
 	public void readValueAcceptsLenientJsonAndRejectsMalformed() throws Exception {
 		User read = JsonHelper.readValue("{name:'ann',unknown:1,dept:{id:2}}", User.class);
 		assertEquals("ann", read.getName());

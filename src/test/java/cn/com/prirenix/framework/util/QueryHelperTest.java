@@ -82,10 +82,10 @@ public class QueryHelperTest {
 		assertArrayEquals(new Integer[] { 1, 2 }, (Integer[]) resolved.getValues()[1]);
 
 		resolved = resolve("[{field:'s',comp:'!=',value:1,type:'int'},{field:'a',value:''},{field:'b',comp:'<>',value:''},"
-				+ "{field:'c',comp:'!=',type:'int'},{field:'d',comp:'>=',value:'2020-01-02',type:'Date'}]", null);
-		assertEquals(" where s <> ? and a is null and b is not null and c is not null and d >= ?", resolved.getWhere());
-		assertNull(resolved.getValues()[3]);
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2020-01-02"), resolved.getValues()[4]);
+				+ "{field:'c',comp:'!=',type:'int'},{field:'d',comp:'>=',value:'2020-01-02',type:'Date'},{field:'e',comp:'in',value:'3',type:'int'}]", null);
+		assertEquals(" where s <> ? and a is null and b is not null and c is not null and d >= ? and e in (:value2)", resolved.getWhere());
+		assertArrayEquals(new Object[] { 1, new SimpleDateFormat("yyyy-MM-dd").parse("2020-01-02"), new Integer[] { 3 } },
+				resolved.getValues());
 
 		String[][] invalid = { { "[{field:'name;drop',value:1}]", null }, { "[{field:'a',comp:'~',value:1}]", null },
 				{ "[{field:'a',value:1,logic:'xor'}]", null }, { "[]", "[{property:'a',direction:'up'}]" } };

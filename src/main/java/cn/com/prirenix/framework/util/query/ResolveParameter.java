@@ -12,7 +12,7 @@ public class ResolveParameter {
 	private String where;
 
 	/**
-	 * 与where语句中"?"顺序一致的参数值
+	 * 与where语句中占位符（"?"或(:valueN)）顺序一致的参数值
 	 */
 	private Object[] values;
 

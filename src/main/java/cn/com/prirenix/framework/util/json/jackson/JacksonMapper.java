@@ -18,8 +18,10 @@ import org.codehaus.jackson.map.ser.FilterProvider;
  * reading, and field names are written without quotes.
  */
 public class JacksonMapper extends ObjectMapper {
-    private String[] baseExcludeProperties;
-    private String[] baseIncludeProperties;
+    // Each thread keeps its own lists, so concurrent writes through a shared mapper don't see each
+    // other's filters.
+    private final ThreadLocal<String[]> baseExcludeProperties = new ThreadLocal<String[]>();
+    private final ThreadLocal<String[]> baseIncludeProperties = new ThreadLocal<String[]>();
 
     public JacksonMapper() {
 	super();
@@ -34,8 +36,8 @@ public class JacksonMapper extends ObjectMapper {
 	this.configure(SerializationConfig.Feature.WRITE_EMPTY_JSON_ARRAYS, false);
 	this.configure(SerializationConfig.Feature.WRITE_NULL_MAP_VALUES, false);
 	this.configure(SerializationConfig.Feature.WRITE_NULL_PROPERTIES, false);
-	// Every bean gets one filter id, and each write builds a fresh property filter from the base
-	// include/exclude lists.
+	// Every bean gets one filter id, and each write builds a fresh property filter from the calling
+	// thread's base include/exclude lists.
 	this.setAnnotationIntrospector(new JacksonAnnotationIntrospector() {
 	    @Override
 	    public Object findFilterId(AnnotatedClass ac) {
@@ -47,8 +49,8 @@ public class JacksonMapper extends ObjectMapper {
 	    public BeanPropertyFilter findFilter(Object filterId) {
 		// 配置过滤器
 		JacksonBeanSerializerBaseFilter baseFilter = new JacksonBeanSerializerBaseFilter();
-		baseFilter.setExcludeProperties(baseExcludeProperties);
-		baseFilter.setIncludeProperties(baseIncludeProperties);
+		baseFilter.setExcludeProperties(baseExcludeProperties.get());
+		baseFilter.setIncludeProperties(baseIncludeProperties.get());
 		return baseFilter;
 	    }
 	});
@@ -72,11 +74,11 @@ public class JacksonMapper extends ObjectMapper {
     }
 
     public void setBaseExcludeProperties(String[] baseExcludeProperties) {
-	this.baseExcludeProperties = baseExcludeProperties;
+	this.baseExcludeProperties.set(baseExcludeProperties);
     }
 
     public void setBaseIncludeProperties(String[] baseIncludeProperties) {
-	this.baseIncludeProperties = baseIncludeProperties;
+	this.baseIncludeProperties.set(baseIncludeProperties);
     }
 
 }
