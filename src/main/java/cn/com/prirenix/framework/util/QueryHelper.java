@@ -239,7 +239,7 @@ public class QueryHelper {
 		String sorts = decomposeSorts(querySorts);
 
 		Map<String, Object> parameterMap = null;
-		Object[] values = (Object[]) null;
+		Object[] values = null;
 		StringBuffer where = new StringBuffer(0);
 		int n = 0;
 
@@ -280,7 +280,7 @@ public class QueryHelper {
 						|| CompareFeature.NOT_IN.equalsIgnoreCase(comp)) {
 					// In and not in use a named placeholder such as (:value2) instead of "?", and
 					// the type gets "[]" so the value converts to an array.
-					mark = new StringBuilder(String.valueOf(ParenthesFeature.LEFT.getValue()))
+					mark = new StringBuilder(ParenthesFeature.LEFT.getValue())
 							.append(":value").append(n)
 							.append(ParenthesFeature.RIGHT.getValue())
 							.toString();
@@ -425,9 +425,8 @@ public class QueryHelper {
 	
 	
 	public static void main(String[] arg) throws Exception{
-		QueryParameter[] parameters= new QueryParameter[0];
 		String str="[{\"left\":\"(\",\"field\":\"sysOrgTb.orgId\",\"comp\":\"=\",\"value\":\"0\",\"type\":\"String\",\"logic\":\"or\"},{\"left\":\"(\",\"field\":\"roleType\",\"comp\":\"=\",\"value\":\"PR\",\"type\":\"String\",\"logic\":\"and\"},{\"field\":\"sysOrgTb.orgPath\",\"comp\":\"like\",\"value\":\"/0\",\"type\":\"String\",\"right\":\"))\",\"logic\":\"and\"},{\"field\":\"status\",\"comp\":\"=\",\"value\":1,\"type\":\"int\"}]";
-		parameters = JsonHelper.readValue(str,new TypeReference<QueryParameter[]>(){});
+		QueryParameter[] parameters = JsonHelper.readValue(str,new TypeReference<QueryParameter[]>(){});
 		System.err.println(JsonHelper.exclude(parameters));
 	}
 	
