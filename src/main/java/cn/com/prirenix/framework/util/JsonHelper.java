@@ -111,25 +111,25 @@ public class JsonHelper {
 	 * 可能丢失精度
 	 * 
 	 * @param obj  需要转换为json的对象
-	 * @param excludePoperties	排除属性列表
-	 * @param includePoperties	包含属性列表
+	 * @param excludeProperties	排除属性列表
+	 * @param includeProperties	包含属性列表
 	 * @return	json 字符串
 	 */	
-	public static String convert(Object obj, boolean lazyLoading, String[] excludePoperties, String[] includePoperties) {
+	public static String convert(Object obj, boolean lazyLoading, String[] excludeProperties, String[] includeProperties) {
 		
 		if(obj==null){
 			logger.warn("转换JSON STRING失败，因为需要转换的Object为NULL！");
 			return null;
 		}
-		else if (excludePoperties == null && includePoperties != null && includePoperties.length==0){
+		else if (excludeProperties == null && includeProperties != null && includeProperties.length==0){
 			logger.warn(obj.getClass()+"转换为JSON STRING时，没有指定需要的属性！");
 			return null;
 		}
 		// The mapper comes from a shared cached instance; the exclude and include lists set next
 		// are kept per thread, so concurrent calls do not see each other's property lists.
 		JacksonMapper mapper = getJacksonInstance(lazyLoading);
-		mapper.setBaseExcludeProperties(excludePoperties);
-		mapper.setBaseIncludeProperties(includePoperties);
+		mapper.setBaseExcludeProperties(excludeProperties);
+		mapper.setBaseIncludeProperties(includeProperties);
 		String jsonString = null;
 		try {
 			jsonString = mapper.writeValueAsString(obj);
@@ -331,15 +331,13 @@ public class JsonHelper {
 	public static String formatResult(ResultVO result, QueryParameters query){
 		// The lazy loading setting and the property filters all come from the query, so the JSON
 		// fields line up with that query's column definitions.
-		String jsonStr = JsonHelper.convert(result, query.isLazyLoading(), 
+		return JsonHelper.convert(result, query.isLazyLoading(), 
 				query.getResultExcludeProperties(), query.getResultIncludeProperties());
-		return jsonStr;
 	}
 	
 	public static void main(String args[]) throws Exception{
 		String str="[{\"field\":\"funPid\",\"comp\":\"in\",\"value\":\"RPT\",\"type\":\"String\"},{\"field\":\"funPid\",\"comp\":\"=\",\"value\":\"RPT\",\"type\":\"String\"},{\"field\":\"funPid\",\"comp\":\"=\",\"value\":\"RPT\",\"type\":\"String\"}]";
-		QueryParameter[] parameters = new QueryParameter[0];
-		parameters = JsonHelper.readValue(str, new TypeReference<QueryParameter[]>() {});
+		QueryParameter[] parameters = JsonHelper.readValue(str, new TypeReference<QueryParameter[]>() {});
 		ResolveParameter resolved = QueryHelper.decomposeParameters(parameters);
 		System.out.println(resolved.getWhere());
 	}
