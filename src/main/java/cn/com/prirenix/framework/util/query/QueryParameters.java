@@ -12,7 +12,7 @@ public class QueryParameters {
 	private QueryParameter[]	parameters;
 	private QuerySort[] sorts;
 	/**
-	 * 是否使用助加载
+	 * 是否使用懒加载
 	 */
 	private boolean lazyLoading = false;
 	/** 只返回包含属性集的结果 */
@@ -53,14 +53,14 @@ public class QueryParameters {
 	}
 
 	/**
-	 * 是否使用助加载
+	 * 是否使用懒加载
 	 */
 	public boolean isLazyLoading() {
 		return lazyLoading;
 	}
 
 	/**
-	 * 是否使用助加载
+	 * 是否使用懒加载
 	 */
 	public void setLazyLoading(boolean lazyLoading) {
 		this.lazyLoading = lazyLoading;
